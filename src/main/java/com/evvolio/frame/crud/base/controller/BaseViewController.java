@@ -18,7 +18,7 @@ import org.springframework.web.servlet.ModelAndView;
  * module "user" gives "/system/user/form".
  */
 public abstract class BaseViewController<T extends BaseEntity> {
-    private static final Logger LOGGER = LoggerFactory.getLogger(BaseApiController.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(BaseViewController.class);
 
     protected abstract BaseService<T> getService();
 
