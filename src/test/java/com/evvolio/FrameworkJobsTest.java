@@ -12,6 +12,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.evvolio.frame.log.SystemLog;
 
+import freemarker.template.Configuration;
+import freemarker.template.Template;
+
+import java.io.StringWriter;
+
 import org.aspectj.lang.JoinPoint;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -22,6 +27,17 @@ public class FrameworkJobsTest extends ServiceTestBase {
 
     @Autowired
     private TestBeans.LoggedBean loggedBean;
+
+    @Autowired
+    private Configuration freeMarkerConfiguration;
+
+    @Test
+    public void templatesFillPlaceholdersWithReplace() throws Exception {
+        StringWriter out = new StringWriter();
+        new Template("t", "${replace(r\"Hi ${name}${other}\", '{\"name\":\"Ann\"}')}|${replace(r\"Hi ${name}\")}",
+                freeMarkerConfiguration).process(null, out);
+        assertEquals("Hi Ann${other}|Hi ${name}", out.toString());
+    }
 
     @Test
     public void systemLogSeesAnnotatedCallsBeforeAndAfter() {

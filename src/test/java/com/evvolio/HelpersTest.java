@@ -10,7 +10,6 @@ import static org.mockito.Mockito.when;
 
 import com.evvolio.frame.crud.base.entity.BaseEntity;
 import com.evvolio.frame.crud.exception.BaseException;
-import com.evvolio.frame.freemarker.methods.ReplaceMethodModel;
 import com.evvolio.frame.wraps.CollectionWrap;
 import com.evvolio.frame.wraps.DoubleWrap;
 import com.evvolio.frame.wraps.MapWrap;
@@ -21,10 +20,6 @@ import com.evvolio.spring.dataSource.DBContextHolder;
 import com.evvolio.spring.dataSource.DynamicDataSource;
 import com.evvolio.spring.propertySource.PropertyParser;
 
-import freemarker.template.Configuration;
-import freemarker.template.Template;
-
-import java.io.StringWriter;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,16 +84,6 @@ public class HelpersTest {
         } finally {
             RequestContextHolder.resetRequestAttributes();
         }
-    }
-
-    @Test
-    public void replaceFillsTemplatePlaceholders() throws Exception {
-        Configuration configuration = new Configuration(Configuration.VERSION_2_3_23);
-        configuration.setSharedVariable("replace", new ReplaceMethodModel());
-        StringWriter out = new StringWriter();
-        new Template("t", "${replace(r\"Hi ${name}${other}\", '{\"name\":\"Ann\"}')}|${replace(r\"Hi ${name}\")}", configuration)
-                .process(null, out);
-        assertEquals("Hi Ann${other}|Hi ${name}", out.toString());
     }
 
     @Test

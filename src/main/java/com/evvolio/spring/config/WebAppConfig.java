@@ -1,11 +1,14 @@
 package com.evvolio.spring.config;
 
+import com.evvolio.frame.freemarker.methods.ReplaceMethodModel;
 import com.evvolio.frame.interceptor.InterceptorDispatcher;
 import com.evvolio.spring.entity.HttpStatusErrorMapping;
 import com.evvolio.spring.entity.ResourceMapping;
 
 import java.util.List;
 import java.util.Map;
+
+import javax.annotation.PostConstruct;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -33,6 +36,15 @@ public class WebAppConfig extends WebMvcConfigurerAdapter {
 
     @Autowired
     private ResourceMapping resourceMapping;
+
+    @Autowired
+    private freemarker.template.Configuration freeMarkerConfiguration;
+
+    @PostConstruct
+    public void registerTemplateMethods() {
+        // templates call ${replace(text, json)}
+        freeMarkerConfiguration.setSharedVariable("replace", new ReplaceMethodModel());
+    }
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
