@@ -19,7 +19,9 @@ import com.evvolio.spring.ApplicationLauncher;
 import com.evvolio.spring.dataSource.DBContextHolder;
 import com.evvolio.spring.dataSource.DynamicDataSource;
 import com.evvolio.spring.propertySource.PropertyParser;
+import com.evvolio.spring.propertySource.PropertySourceLoader;
 
+import java.net.URL;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.sql.DataSource;
 
@@ -107,6 +110,21 @@ public class HelpersTest {
         ApplicationLauncher.startup();
         assertEquals("verifyCode", System.getProperties().get("custom.verifyCode.name"));
         assertEquals(8080, System.getProperties().get("server.port"));
+        Thread thread = Thread.currentThread();
+        ClassLoader classLoader = thread.getContextClassLoader();
+        thread.setContextClassLoader(new ClassLoader(classLoader) {
+            @Override
+            public URL getResource(String name) {
+                return "config/application-base.yml".equals(name) ? null : super.getResource(name);
+            }
+        });
+        try {
+            PropertySourceLoader loader = new PropertySourceLoader();
+            loader.loadAllProperties();
+            assertEquals(new Properties(), loader.getProperties());
+        } finally {
+            thread.setContextClassLoader(classLoader);
+        }
 
         assertEquals(1234, PropertyParser.intValue("1,234"));
         assertEquals(5, PropertyParser.intValue(null, 5));

@@ -16,7 +16,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +99,27 @@ public class MinifyJobsTest extends ServiceTestBase {
                 .andExpect(content().string(containsString("greet")))
                 .andExpect(content().string(not(containsString("add("))));
         assertTrue(new File(WEBAPP, "minify").isDirectory());
+    }
+
+    @Test
+    public void concurrentFirstRequestsEachGetTheWholeFile() throws Exception {
+        write("test-minify/big.js", StringUtils.repeat(JS_A, 300));
+        String whole = restTemplate.getForObject("/minify/js?f=test-minify/big.js", String.class);
+        ExecutorService pool = Executors.newFixedThreadPool(16);
+        try {
+            for (int round = 0; round < 10; round++) {
+                mockMvc.perform(get("/project/static/version").param("version", "v" + round));
+                List<Future<String>> bodies = new ArrayList<>();
+                for (int i = 0; i < 16; i++) {
+                    bodies.add(pool.submit(() -> restTemplate.getForObject("/minify/js?f=test-minify/big.js", String.class)));
+                }
+                for (Future<String> body : bodies) {
+                    assertTrue(whole.equals(body.get()));
+                }
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     private static void write(String path, String text) throws IOException {

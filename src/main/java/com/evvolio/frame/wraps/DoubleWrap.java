@@ -83,7 +83,7 @@ public class DoubleWrap {
     }
 
     public static String formatCurrency(double money) {
-        return formatCurrency(money, CURRENCY_FORMAT);
+        return formatCurrency(money, (NumberFormat) CURRENCY_FORMAT.clone());
     }
 
     public static String format(double value, String format) {

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 public class PropertySourceLoader {
     private static final Logger LOGGER = LoggerFactory
             .getLogger(PropertySourceLoader.class);
-    private Properties properties;
+    private Properties properties = new Properties();
     private static PropertySourceLoader instance = new PropertySourceLoader();
     private static boolean loaded = false;
 
@@ -88,7 +88,7 @@ public class PropertySourceLoader {
                         }
                     } catch (Exception e) {
                         // A failing file is skipped and the remaining paths are still tried.
-                        LOGGER.warn("加载自定义配置文件[" + path + "]失败，忽略该文件!",
+                        LOGGER.warn("加载自定义配置文件[" + path + "]失败，忽略该文件! {}",
                                 e.getMessage());
                     }
                 }

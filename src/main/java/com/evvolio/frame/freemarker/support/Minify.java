@@ -49,10 +49,10 @@ public class Minify {
         mappedSource.clear();
     }
 
-    private static String minify(List<String> files, String srcValue, String suffix) throws IOException {
+    private static synchronized String minify(List<String> files, String srcValue, String suffix) throws IOException {
         String key = CollectionWrap.join(files) + suffix;
         String path = mappedSource.get(key);
-        if (path != null) {
+        if (path != null && new File(RequestWrap.getRealPath(WEBAPP + path)).isFile()) {
             return path;
         }
 

@@ -9,10 +9,9 @@ public class UUIDHolder {
 	private static Map<String, UUID> map = new HashMap<String, UUID>();
 
 	/**
-	 * One UUID per category, created on first request and reused for the JVM's lifetime; the map
-	 * is unsynchronized.
+	 * One UUID per category, created on first request and reused for the JVM's lifetime.
 	 */
-	public static UUID getUUID(String category) {
+	public static synchronized UUID getUUID(String category) {
 		UUID uuid;
 		if (!map.containsKey(category) || map.get(category) == null) {
 			uuid = UUID.randomUUID();

@@ -10,16 +10,16 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.stereotype.Service;
 
 @Service
 public class MinifyService {
 
-    private final static Map<String, String> sourceMap = new HashMap<>();
+    private final static Map<String, String> sourceMap = new ConcurrentHashMap<>();
 
     public String js(String f, String v, String srcValue) throws IOException {
         String webapp = StringWrap.endBy("webapp", "/");
@@ -48,10 +48,11 @@ public class MinifyService {
 
     public String cacheJS(String f, String v, String srcValue) throws IOException {
         String key = f + "-" + v;
-        if (!sourceMap.containsKey(key)) {
-            sourceMap.put(key, this.js(f, v, srcValue));
+        String source = sourceMap.get(key);
+        if (source == null) {
+            sourceMap.put(key, source = this.js(f, v, srcValue));
         }
-        return sourceMap.get(key);
+        return source;
     }
 
     public String css(String f, String v, String srcValue) throws IOException {
@@ -65,10 +66,11 @@ public class MinifyService {
 
     public String cacheCSS(String f, String v, String srcValue) throws IOException {
         String key = f + "-" + v;
-        if (!sourceMap.containsKey(key)) {
-            sourceMap.put(key, this.css(f, v, srcValue));
+        String source = sourceMap.get(key);
+        if (source == null) {
+            sourceMap.put(key, source = this.css(f, v, srcValue));
         }
-        return sourceMap.get(key);
+        return source;
     }
 
     public static void clearSourceMap(){
