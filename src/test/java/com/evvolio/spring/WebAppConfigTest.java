@@ -27,7 +27,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
-public class WebAppConfigJobsTest extends ServiceTestBase {
+public class WebAppConfigTest extends ServiceTestBase {
 
     @Autowired
     private ApplicationContext applicationContext;

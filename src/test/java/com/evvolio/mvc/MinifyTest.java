@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.util.FileSystemUtils;
 
-public class MinifyJobsTest extends ServiceTestBase {
+public class MinifyTest extends ServiceTestBase {
     private static final File WEBAPP = new File("src/main/webapp/webapp");
     private static final String JS_A = "// adds\nfunction add(firstNumber, secondNumber) {\n    var longResultName = firstNumber + secondNumber;\n    return longResultName;\n}\n";
     private static final String JS_B = "/* greets */\nfunction greet(personName) { return 'Hi ' + personName; }\n";

@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 
-public class VerifyCodeJobsTest extends ServiceTestBase {
+public class VerifyCodeTest extends ServiceTestBase {
 
     @Test
     public void codeAnswersAJpegAndKeepsTheCodeInTheSession() throws Exception {

@@ -23,7 +23,7 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.InOrder;
 import org.springframework.beans.factory.annotation.Autowired;
 
-public class FrameworkJobsTest extends ServiceTestBase {
+public class FrameworkTest extends ServiceTestBase {
 
     @Autowired
     private TestBeans.LoggedBean loggedBean;
