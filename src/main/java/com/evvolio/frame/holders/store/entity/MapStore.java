@@ -1,6 +1,5 @@
 package com.evvolio.frame.holders.store.entity;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +24,7 @@ public class MapStore implements IStore {
     public void remove(StoreEntity storeEntity) throws Exception {
         // Removing from the values view deletes only the first entry equal to the given entity,
         // dropping its mapping from the map.
-        Collection collection = map.values();
-        collection.remove(storeEntity);
+        map.values().remove(storeEntity);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class SessionStore implements IStore {
 
     @Override
     public StoreEntity get(String key) throws Exception {
-        Object storeEntity = RequestWrap.getRequest().getSession().getAttribute(key);
-        return storeEntity == null ? null : (StoreEntity) storeEntity;
+        return (StoreEntity) RequestWrap.getRequest().getSession().getAttribute(key);
     }
 
     /**
