@@ -1,5 +1,6 @@
 package com.evvolio.mvc.project;
 
+import com.evvolio.frame.crud.base.constant.CONSTANT;
 import com.evvolio.frame.freemarker.support.Minify;
 import com.evvolio.frame.freemarker.variables.EnvironmentContext;
 import com.evvolio.frame.wraps.FileWrap;
@@ -29,7 +30,7 @@ public class ProjectController {
         MinifyService.clearSourceMap();
 
         FileWrap.deleteFileOrDirectory(
-                RequestWrap.getRealPath(StringWrap.endBy("webapp", "/") + "/minify")
+                RequestWrap.getRealPath(StringWrap.endBy(CONSTANT.WEBAPP, "/") + "/minify")
         );
 
         return version;

@@ -1,5 +1,6 @@
 package com.evvolio.mvc.global.minify.service;
 
+import com.evvolio.frame.crud.base.constant.CONSTANT;
 import com.evvolio.frame.freemarker.support.Minify;
 import com.evvolio.frame.wraps.FileWrap;
 import com.evvolio.frame.wraps.RequestWrap;
@@ -22,7 +23,7 @@ public class MinifyService {
     private final static Map<String, String> sourceMap = new ConcurrentHashMap<>();
 
     public String js(String f, String v, String srcValue) throws IOException {
-        String webapp = StringWrap.endBy("webapp", "/");
+        String webapp = StringWrap.endBy(CONSTANT.WEBAPP, "/");
         return FileWrap.getFileContent(
                 RequestWrap.getRealPath(
                         webapp + Minify.minifyJS(files(webapp, f), srcValue)
@@ -56,7 +57,7 @@ public class MinifyService {
     }
 
     public String css(String f, String v, String srcValue) throws IOException {
-        String webapp = StringWrap.endBy("webapp", "/");
+        String webapp = StringWrap.endBy(CONSTANT.WEBAPP, "/");
         return FileWrap.getFileContent(
                 RequestWrap.getRealPath(
                         webapp + Minify.minifyCSS(files(webapp, f), srcValue)
